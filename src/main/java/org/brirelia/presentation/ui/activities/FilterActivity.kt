@@ -23,6 +23,7 @@ class FilterActivity : BaseFragmentActivity() {
     }
 
     private fun initActionBar() {
+        setSupportActionBar(findViewById<Toolbar>(com.tickets.transport.hotels.R.id.toolbar))
         val actionBar = supportActionBar
         actionBar?.let {
             with(actionBar) {
@@ -33,7 +34,11 @@ class FilterActivity : BaseFragmentActivity() {
                 setDisplayShowCustomEnabled(true)
             }
         }
-        setSupportActionBar(findViewById<Toolbar>(com.tickets.transport.hotels.R.id.toolbar))
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
     }
 
     override fun onBackPressed() {
