@@ -215,7 +215,7 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
     private fun restartApp() {
         val intent = Intent(Intent.ACTION_MAIN)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addCategory(Intent.CATEGORY_HOME)
         startActivity(intent)
         finish()
@@ -316,7 +316,7 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
             }
 
         /**
-         * Each onCreate POSTs the stored language preference on a newly created Volley queue. Both
+         * Each onCreate POSTs the stored language preference on the one shared Volley queue. Both
          * the response and any error are ignored.
          */
         private fun makeRequest() {
@@ -324,8 +324,10 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
             val request = UserLanguageRequest(Request.Method.POST,
                 AppPreferences.getUserPrefLanguage(),
                 Response.Listener { }, errorListener)
-            Volley.newRequestQueue(AndroidApplication.getContext()).add(request)
+            requestQueue.add(request)
         }
+
+        private val requestQueue by lazy { Volley.newRequestQueue(AndroidApplication.getContext()) }
     }
 
 }
