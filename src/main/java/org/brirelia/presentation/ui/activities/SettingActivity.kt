@@ -104,8 +104,8 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
      * re-syncs the widgets, and since listeners are attached by then, each checkbox whose state
      * changes re-enters onCheckedChanged.
      */
-    private fun setEventNotificationsPreferences(state: Boolean, visability: Int) {
-        eventPushLayout!!.setVisibility(visability)
+    private fun setEventNotificationsPreferences(state: Boolean, visibility: Int) {
+        eventPushLayout!!.setVisibility(visibility)
         AppPreferences.setNotificationEventsSwitchState(state)
         AppPreferences.setNotificationEventsDaysBeforeState(state)
         AppPreferences.setNotificationEventsHoursBeforeState(state)
@@ -278,7 +278,7 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
         transportLayout = findViewById<View>(R.id.transportLayout) as RelativeLayout?
 
 
-        initVisibilityPusLayouts()
+        initVisibilityPushLayouts()
 
 
     }
@@ -287,7 +287,7 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
      * On this screen the location card is always hidden, and the three notification rows are
      * always shown.
      */
-    private fun initVisibilityPusLayouts() {
+    private fun initVisibilityPushLayouts() {
         geoLayout!!.visibility  = (View.GONE)
         eventLayout!!.visibility  = (View.VISIBLE)
         meetingLayout!!.visibility  = (View.VISIBLE)
