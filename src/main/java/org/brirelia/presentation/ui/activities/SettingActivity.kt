@@ -240,7 +240,7 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
     private fun initToolbar() {
 
         // If the layout has no such toolbar, the whole action bar setup is skipped.
-        val toolbar = findViewById<View>(com.tickets.transport.hotels.R.id.activityFragmentToolbar) as Toolbar?
+        val toolbar = findViewById<Toolbar>(com.tickets.transport.hotels.R.id.activityFragmentToolbar)
 
         if (toolbar != null) {
             toolbar.setTitleTextColor(Color.WHITE)
@@ -263,19 +263,19 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
     }
 
     private fun initWidgets() {
-        language = findViewById<View>(R.id.txtlanguage) as TextView?
-        eventsSwitch = findViewById<View>(R.id.events_switch) as Switch?
-        geoSwitch = findViewById<View>(R.id.geoSwitch) as Switch?
-        eventPushLayout = findViewById<View>(R.id.events_expanded_push) as RelativeLayout?
-        eventDayPush = findViewById<View>(R.id.event_push_day_check) as CheckBox?
-        eventHourPush = findViewById<View>(R.id.event_push_hour_check) as CheckBox?
-        meetingSwitch = findViewById<View>(R.id.meeeting_switch) as Switch?
-        transportSwitch = findViewById<View>(R.id.transport_switch) as Switch?
-        geoLayout = findViewById<View>(R.id.geoLayout) as CardView?
-        notificationLayout = findViewById<View>(R.id.notification_layout) as CardView?
-        eventLayout = findViewById<View>(R.id.eventLayout) as LinearLayout?
-        meetingLayout  = findViewById<View>(R.id.meeetingLayout) as RelativeLayout?
-        transportLayout = findViewById<View>(R.id.transportLayout) as RelativeLayout?
+        language = findViewById<TextView>(R.id.txtlanguage)
+        eventsSwitch = findViewById<Switch>(R.id.events_switch)
+        geoSwitch = findViewById<Switch>(R.id.geoSwitch)
+        eventPushLayout = findViewById<RelativeLayout>(R.id.events_expanded_push)
+        eventDayPush = findViewById<CheckBox>(R.id.event_push_day_check)
+        eventHourPush = findViewById<CheckBox>(R.id.event_push_hour_check)
+        meetingSwitch = findViewById<Switch>(R.id.meeeting_switch)
+        transportSwitch = findViewById<Switch>(R.id.transport_switch)
+        geoLayout = findViewById<CardView>(R.id.geoLayout)
+        notificationLayout = findViewById<CardView>(R.id.notification_layout)
+        eventLayout = findViewById<LinearLayout>(R.id.eventLayout)
+        meetingLayout  = findViewById<RelativeLayout>(R.id.meeetingLayout)
+        transportLayout = findViewById<RelativeLayout>(R.id.transportLayout)
 
 
         initVisibilityPushLayouts()
