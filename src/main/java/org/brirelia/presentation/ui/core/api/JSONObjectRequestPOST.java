@@ -40,7 +40,7 @@ public class JSONObjectRequestPOST extends JsonObjectRequest {
     Log.e(getClass().getName(), "url : " + getUrl());
     // With zero retries, the backoff multiplier has no effect and only the 60000 ms timeout
     // applies.
-    setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, 1f));
+    setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
   }
 
   @Override public Map<String, String> getHeaders() throws AuthFailureError {
