@@ -10,7 +10,7 @@ data class MeetingConfirmedViewModel(
     override val user: MeetingsContract.IMeetingUserViewModel,
     override val time: String,
     override val location: String
-) : MeetingViewModel(id, user, time, location), MeetingsContract.IMeetingConfirmedViewModel {
+) : MeetingViewModel(id, user, location, time), MeetingsContract.IMeetingConfirmedViewModel {
 
     override fun describeContents(): Int = 0
 
