@@ -175,7 +175,6 @@ class SettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListe
 
     private fun logout() {
 
-        Thread { }.start()
         org.brirelia.app.utils.Utils.resetPreference()
         Utils.stopLocationService()
         org.brirelia.app.utils.Utils.disconnectFromFacebook()
